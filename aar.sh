@@ -1,0 +1,15 @@
+# Run by antrun (generate-sources, cwd = project dir) with the AAR files as arguments.
+set -e
+T=target; rm -rf $T/aar $T/r; mkdir -p $T/aar $T/r $T/test-classes/com/android/tools
+S= P=
+for a; do
+  d=$T/aar/${a##*/}
+  unzip -qo "$a" -d $d
+  unzip -qo $d/classes.jar -d $T/classes
+  [ -d $d/res ] || continue
+  S="$S -S $d/res" P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)"
+done
+# Debian's aapt 1 lacks aapt2's <id/> tag; its API-29 framework-res lacks android:lStar (API 31)
+sed -i 's/<id name=/<item type="id" name=/;s/"android:lStar"/"android_lStar" format="float"/' $T/aar/*/res/values*/*.xml
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S -I /usr/share/android-framework-res/framework-res.apk -J $T/r -F $T/app.apk --extra-packages ${P#:}
+printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' $PWD/src/main/AndroidManifest.xml $PWD/$T/app.apk >$T/test-classes/com/android/tools/test_config.properties

@@ -1,0 +1,82 @@
+package com.caltevio.base.activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+
+import gov.app.im.R;
+
+import java.lang.reflect.ParameterizedType;
+
+/**
+ * A title bar over mFlRoot, which holds mBinding made by VB.inflate. Then initView(), onEvent().
+ */
+public abstract class BaseActivity<VB> extends ComponentActivity {
+
+    protected VB mBinding;
+    protected FrameLayout mFlRoot;
+    protected TextView mTvRightSubTitle;
+    private TextView mTvTitle;
+    private ProgressDialog mLoadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_base);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvRightSubTitle = findViewById(R.id.tv_right_sub_title);
+        mFlRoot = findViewById(R.id.fl_root);
+        try {
+            mBinding = (VB) ((Class<?>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0])
+                    .getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
+                    .invoke(null, getLayoutInflater(), mFlRoot, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        initView();
+        onEvent();
+    }
+
+    public abstract void initView();
+
+    public abstract void onEvent();
+
+    @Override
+    public void setTitle(CharSequence title) {
+        mTvTitle.setText(title);
+    }
+
+    public void showRightTv(boolean show) {
+        mTvRightSubTitle.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public void setRightTvText(String text) {
+        mTvRightSubTitle.setText(text);
+    }
+
+    public void setRightTvTextSize(float sp) {
+        mTvRightSubTitle.setTextSize(sp);
+    }
+
+    public void click(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    public void showLoadingDialog(String message) {
+        if (mLoadingDialog == null) {
+            mLoadingDialog = new ProgressDialog(this);
+        }
+        mLoadingDialog.setMessage(message);
+        mLoadingDialog.show();
+    }
+
+    public void hideDialog() {
+        mLoadingDialog.dismiss();
+    }
+}

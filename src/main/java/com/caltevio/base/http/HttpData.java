@@ -1,0 +1,12 @@
+package com.caltevio.base.http;
+
+public class HttpData<T> {
+
+    private int code;
+    private String message;
+    private T data;
+
+    public int getCode() { return code; }
+    public String getMessage() { return message; }
+    public T getData() { return data; }
+}

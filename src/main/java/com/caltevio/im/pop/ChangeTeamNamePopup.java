@@ -1,0 +1,32 @@
+package com.caltevio.im.pop;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.EditText;
+
+import gov.app.im.R;
+
+public class ChangeTeamNamePopup extends Dialog {
+
+    public interface OnConfirmClickListener {
+        void onConfirm(String name);
+    }
+
+    private OnConfirmClickListener onConfirmClickListener;
+
+    public ChangeTeamNamePopup(Context context, String name) {
+        super(context);
+        setContentView(R.layout.pop_change_team_name);
+        EditText etName = findViewById(R.id.et_name);
+        etName.setText(name);
+        findViewById(R.id.bt_cancel).setOnClickListener(v -> dismiss());
+        findViewById(R.id.bt_confirm).setOnClickListener(v -> {
+            onConfirmClickListener.onConfirm(etName.getText().toString());
+            dismiss();
+        });
+    }
+
+    public void setOnConfirmClickListener(OnConfirmClickListener onConfirmClickListener) {
+        this.onConfirmClickListener = onConfirmClickListener;
+    }
+}

@@ -1,0 +1,59 @@
+package com.caltevio.im.team;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import cn.wzs.im.databinding.ActivityTeamMemberBinding;
+
+import com.caltevio.base.activity.BaseActivity;
+import com.caltevio.base.http.HttpData;
+import com.caltevio.base.http.api.TeamMemberApi;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import gov.app.im.R;
+
+import java.util.List;
+import java.util.Map;
+
+import unnamed.DefaultHttpListener;
+import unnamed.HttpHelper;
+import unnamed.RequestCallback;
+
+// A team's members and when each joined. It changes nothing, so it sets no result.
+public class TeamMemberActivity extends BaseActivity<ActivityTeamMemberBinding> {
+
+    public static void launch(Context context, String teamId, ActivityResultLauncher updateLauncher) {
+        updateLauncher.launch(new Intent(context, TeamMemberActivity.class).putExtra("teamId", teamId));
+    }
+
+    @Override
+    public void initView() {
+        setTitle(getString(R.string.team_members));
+        BaseQuickAdapter<Map<String, String>, BaseViewHolder> adapter =
+                new BaseQuickAdapter<Map<String, String>, BaseViewHolder>(android.R.layout.simple_list_item_2) {
+                    @Override
+                    protected void convert(BaseViewHolder holder, Map<String, String> member) {
+                        holder.setText(android.R.id.text1, member.get("userName"))
+                                .setText(android.R.id.text2, member.get("joinTime"));
+                    }
+                };
+        mBinding.rv.setAdapter(adapter);
+        HttpHelper.request(this,
+                new TeamMemberApi()
+                        .setTeamId(getIntent().getStringExtra("teamId")),
+                new RequestCallback<HttpData<List<Map<String, String>>>>(new DefaultHttpListener<>()) {
+
+                    @Override
+                    public void onSucceed(HttpData<List<Map<String, String>>> result) {
+                        adapter.setList(result.getData());
+                    }
+                });
+    }
+
+    @Override
+    public void onEvent() {
+    }
+}

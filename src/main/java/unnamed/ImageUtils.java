@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import java.io.OutputStream;
+
+public class ImageUtils {
+
+    public static Bitmap viewToBitmap(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    // The saved image's uri in the gallery, or null when it could not be saved.
+    public static Uri saveToGallery(Context context, Bitmap bitmap, Bitmap.CompressFormat format, int quality, boolean recycle) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + format.name().toLowerCase());
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            bitmap.compress(format, quality, out);
+        } catch (Exception e) {
+            uri = null;
+        }
+        if (recycle) {
+            bitmap.recycle();
+        }
+        return uri;
+    }
+}

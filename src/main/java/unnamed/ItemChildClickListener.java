@@ -1,0 +1,6 @@
+package unnamed;
+
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+
+public interface ItemChildClickListener extends OnItemChildClickListener {
+}

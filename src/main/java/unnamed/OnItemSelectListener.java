@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface OnItemSelectListener {
+
+    void onSelect(int position, String text);
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.caltevio.base.http.model.LoginModel;
+import com.google.gson.Gson;
+
+/**
+ * The signed-in user and the team server ("host:port") signed in to. Signing in is not part of
+ * this project: the sign-in screen calls login().
+ */
+public class UserManager {
+
+    private static final UserManager INSTANCE = new UserManager();
+
+    public static UserManager getInstance() {
+        return INSTANCE;
+    }
+
+    private SharedPreferences preferences() {
+        return App.instance.getSharedPreferences("user", 0);
+    }
+
+    public void login(String server, LoginModel loginModel) {
+        preferences().edit().putString("server", server).putString("user", new Gson().toJson(loginModel)).apply();
+    }
+
+    public String getServer() {
+        return preferences().getString("server", null);
+    }
+
+    public LoginModel getLoginModel() {
+        return new Gson().fromJson(preferences().getString("user", null), LoginModel.class);
+    }
+}
