@@ -1,43 +1,31 @@
 package stubs;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.*;
+import com.google.gson.reflect.*;
+import com.sun.net.httpserver.*;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.time.Instant;
-import java.time.LocalDate;
-import java.time.ZoneId;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
-import java.util.function.Predicate;
-import java.util.stream.Collectors;
+import java.io.*;
+import java.net.*;
+import java.nio.charset.*;
+import java.time.*;
+import java.util.*;
 
 /**
- * Stand-in for the team server, which can't be had here: teams and members in memory, on loopback.
- * An api is posted as JSON to /<api class name> with the user's uid in a header and answered as
- * {code, message, data}. GET /register?code=&name=[&time=epoch ms] is the register page that a
- * team's QR code points to: it adds a member to the team with that invite code.
+ * Stand-in for the team server, which can't be had here: teams in memory, answered on loopback as
+ * {code, message, data}. GET /register?code=&name=[&time=epoch ms] is the register page that the
+ * QR codes point to: it adds a member to the team with that invite code.
  */
 public class TeamServer {
 
+    // A team as the app reads it: the counts are worked out when it is sent.
     private static class Team {
-        String id = "", uid, name = "", code = "";
-        boolean isDefault;
-        List<Map<String, String>> members = new ArrayList<>();
+        String teamId, teamName, inviteCode, registerHtml;
+        long totalInviteNum, todayInviteNum, yesterdayInviteNum, mouthInviteCount;
+        transient boolean isDefault;
+        transient List<Map<String, String>> members = new ArrayList<>();
     }
 
-    private final List<Team> teams = new ArrayList<>();
+    private final Map<String, List<Team>> teams = new HashMap<>(); // by user, the default first, then the newest
     public final String address;
 
     public TeamServer() throws IOException {
@@ -69,33 +57,37 @@ public class TeamServer {
     }
 
     private synchronized Object answer(String path, String uid, Map<String, String> request) {
+        List<Team> mine = teams.computeIfAbsent(uid, key -> new ArrayList<>());
+        Team team = mine.stream().filter(t -> t.teamId.equals(request.get("teamId"))).findFirst().orElse(null);
+        if (request.containsKey("teamId") && team == null) {
+            throw new IllegalArgumentException("unknown team");
+        }
         switch (path) {
             case "/TeamCreateApi":
                 return create(uid, request.get("teamName"));
             case "/TeamListApi":
-                List<Object> records = teams.stream().filter(t -> t.uid.equals(uid))
-                        .sorted(Comparator.comparing((Team t) -> !t.isDefault).thenComparing(t -> -teams.indexOf(t)))
-                        .map(this::info).collect(Collectors.toList());
                 int size = Integer.parseInt(request.get("pageSize"));
-                int from = Math.min(records.size(), (Integer.parseInt(request.get("pageNumber")) - 1) * size);
-                return Map.of("records", records.subList(from, Math.min(records.size(), from + size)), "total", records.size());
+                int from = Math.min(mine.size(), (Integer.parseInt(request.get("pageNumber")) - 1) * size);
+                mine.forEach(TeamServer::count);
+                return Map.of("records", mine.subList(from, Math.min(mine.size(), from + size)), "total", mine.size());
             case "/TeamInfoApi":
-                return info(team(uid, request.get("teamId")));
+                return count(team);
             case "/TeamUpdateApi":
-                Team team = team(uid, request.get("teamId"));
                 if (request.containsKey("teamName")) {
-                    team.name = requireName(request.get("teamName"));
+                    team.teamName = requireName(request.get("teamName"));
                 }
                 if ("1".equals(request.get("isDefaultTeam"))) {
-                    teams.stream().filter(t -> t.uid.equals(uid)).forEach(t -> t.isDefault = t == team);
+                    mine.forEach(t -> t.isDefault = t == team);
+                    mine.remove(team);
+                    mine.add(0, team);
                 }
                 return "";
             case "/TeamHomeInfoApi":
                 Team all = new Team();
-                teams.stream().filter(t -> t.uid.equals(request.get("userUid"))).forEach(t -> all.members.addAll(t.members));
-                return info(all);
+                teams.getOrDefault(request.get("userUid"), List.of()).forEach(t -> all.members.addAll(t.members));
+                return count(all);
             case "/TeamMemberApi":
-                return team(uid, request.get("teamId")).members;
+                return team.members;
             case "/register":
                 join(request.get("code"), request.get("name"),
                         request.containsKey("time") ? Long.parseLong(request.get("time")) : System.currentTimeMillis());
@@ -108,38 +100,35 @@ public class TeamServer {
     // Adds a team for the user and returns its invite code.
     public synchronized String create(String uid, String name) {
         Team team = new Team();
-        team.id = String.valueOf(teams.size() + 1);
-        team.uid = uid;
-        team.name = requireName(name);
-        team.code = UUID.randomUUID().toString().substring(0, 8).toUpperCase();
-        teams.add(team);
-        return team.code;
+        team.teamId = UUID.randomUUID().toString();
+        team.teamName = requireName(name);
+        team.inviteCode = team.teamId.substring(0, 8).toUpperCase();
+        team.registerHtml = "http://" + address + "/register";
+        List<Team> mine = teams.computeIfAbsent(uid, key -> new ArrayList<>());
+        mine.add(!mine.isEmpty() && mine.get(0).isDefault ? 1 : 0, team);
+        return team.inviteCode;
     }
 
     // Adds a member, joined at time (epoch ms), to the team with that invite code.
     public synchronized void join(String code, String name, long time) {
-        LocalDate day = Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate();
-        teams.stream().filter(t -> t.code.equals(code)).findFirst()
+        String day = Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate().toString();
+        teams.values().stream().flatMap(List::stream).filter(t -> t.inviteCode.equals(code)).findFirst()
                 .orElseThrow(() -> new IllegalArgumentException("unknown invite code"))
-                .members.add(Map.of("userName", requireName(name), "joinTime", day.toString()));
+                .members.add(Map.of("userName", requireName(name), "joinTime", day));
     }
 
-    private Map<String, Object> info(Team team) {
+    private static Team count(Team team) {
         LocalDate today = LocalDate.now();
-        return Map.of("teamId", team.id, "teamName", team.name, "inviteCode", team.code,
-                "registerHtml", "http://" + address + "/register", "totalInviteNum", team.members.size(),
-                "todayInviteNum", count(team, today::equals),
-                "yesterdayInviteNum", count(team, today.minusDays(1)::equals),
-                "mouthInviteCount", count(team, day -> day.withDayOfMonth(1).equals(today.withDayOfMonth(1))));
+        team.totalInviteNum = team.members.size();
+        team.todayInviteNum = joined(team, today, today);
+        team.yesterdayInviteNum = joined(team, today.minusDays(1), today.minusDays(1));
+        team.mouthInviteCount = joined(team, today.withDayOfMonth(1), today);
+        return team;
     }
 
-    private static long count(Team team, Predicate<LocalDate> joinedOn) {
-        return team.members.stream().filter(member -> joinedOn.test(LocalDate.parse(member.get("joinTime")))).count();
-    }
-
-    private Team team(String uid, String id) {
-        return teams.stream().filter(t -> t.uid.equals(uid) && t.id.equals(id)).findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("unknown team"));
+    private static long joined(Team team, LocalDate from, LocalDate to) {
+        return team.members.stream().map(member -> LocalDate.parse(member.get("joinTime")))
+                .filter(day -> !day.isBefore(from) && !day.isAfter(to)).count();
     }
 
     private static String requireName(String name) {

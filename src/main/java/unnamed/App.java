@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.app.Application;
+import android.app.*;
 
 // Keeps the application's context for the helpers that are handed none.
 public class App extends Application {

@@ -1,13 +1,10 @@
 package unnamed;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
+import android.content.*;
 
 public class ClipboardUtils {
 
     public static void copy(Context context, String text) {
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+        context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(null, text));
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.content.res.Resources;
+import android.content.res.*;
 
 public class DensityUtils {
 

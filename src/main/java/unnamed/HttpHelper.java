@@ -1,22 +1,17 @@
 package unnamed;
 
-import android.app.Activity;
+import android.app.*;
 
-import com.caltevio.base.http.HttpData;
-import com.caltevio.base.http.model.LoginModel;
-import com.google.gson.Gson;
+import com.caltevio.base.http.*;
+import com.caltevio.base.http.model.*;
+import com.google.gson.*;
 
-import java.io.InputStreamReader;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.io.*;
+import java.lang.reflect.*;
+import java.net.*;
+import java.nio.charset.*;
 
-/**
- * Posts the api's fields as JSON to /<api class name> on the signed-in server, and answers the
- * callback on the main thread with the reply read as its type, unless the activity is gone.
- */
+// Posts the api as JSON to /<its class name> on the signed-in server; answers on the main thread.
 public class HttpHelper {
 
     public static <T> void request(Activity activity, Object api, RequestCallback<T> callback) {

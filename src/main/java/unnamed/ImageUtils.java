@@ -1,21 +1,16 @@
 package unnamed;
 
-import android.content.ContentValues;
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.view.View;
+import android.content.*;
+import android.graphics.*;
+import android.net.*;
+import android.provider.*;
+import android.view.*;
 
-import java.io.OutputStream;
+import java.io.*;
 
 public class ImageUtils {
 
     public static Bitmap viewToBitmap(View view) {
-        if (view.getWidth() == 0 || view.getHeight() == 0) {
-            return null;
-        }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;

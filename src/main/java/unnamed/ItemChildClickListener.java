@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.*;
 
 public interface ItemChildClickListener extends OnItemChildClickListener {
 }

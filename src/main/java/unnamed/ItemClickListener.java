@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.*;
 
 public interface ItemClickListener extends OnItemClickListener {
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-import android.content.Context;
-import android.view.View;
+import android.content.*;
+import android.view.*;
 
 public class LanguageUtils {
 

@@ -1,13 +1,9 @@
 package unnamed;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.TextView;
+import android.app.*;
+import android.content.*;
+import android.view.*;
+import android.widget.*;
 
 import gov.app.im.R;
 
@@ -50,7 +46,6 @@ public class PopupHelper {
             return popup;
         }
 
-        // layoutId holds tv_title; each item is a TextView of itemLayoutId added below it.
         public Dialog asBottomList(String title, String[] data, int[] iconIds, int checkedPosition,
                                    OnItemSelectListener listener, int layoutId, int itemLayoutId) {
             Dialog popup = new Dialog(context);

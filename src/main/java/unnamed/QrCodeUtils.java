@@ -1,13 +1,11 @@
 package unnamed;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.text.TextUtils;
+import android.graphics.*;
+import android.text.*;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.*;
+import com.google.zxing.common.*;
+import com.google.zxing.qrcode.*;
 
 public class QrCodeUtils {
 

@@ -1,16 +1,13 @@
 package unnamed;
 
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.View;
+import android.content.*;
+import android.util.*;
+import android.view.*;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.*;
+import androidx.swiperefreshlayout.widget.*;
 
-/**
- * Pull to refresh, and load more at the end of its RecyclerView. p() refreshes as a pull does, w()
- * ends a refresh, r() a load-more, and v() loading more until the next refresh.
- */
+// p() refreshes as a pull does; w() ends it. r() ends a load-more; v() stops them until a refresh.
 public class RefreshView extends SwipeRefreshLayout implements SwipeRefreshLayout.OnRefreshListener {
 
     private RefreshLoadMoreListener listener;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.widget.Toast;
+import android.widget.*;
 
 public class ToastHelper {
 

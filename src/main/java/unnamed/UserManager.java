@@ -1,9 +1,9 @@
 package unnamed;
 
-import android.content.SharedPreferences;
+import android.content.*;
 
-import com.caltevio.base.http.model.LoginModel;
-import com.google.gson.Gson;
+import com.caltevio.base.http.model.*;
+import com.google.gson.*;
 
 /**
  * The signed-in user and the team server ("host:port") signed in to. Signing in is not part of

@@ -1,9 +1,7 @@
 package cn.wzs.im.databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
+import android.view.*;
+import android.widget.*;
 
 import gov.app.im.R;
 

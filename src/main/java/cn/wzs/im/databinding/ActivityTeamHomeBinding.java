@@ -1,11 +1,9 @@
 package cn.wzs.im.databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
-import unnamed.RefreshView;
+import android.view.*;
+import android.widget.*;
+import androidx.recyclerview.widget.*;
+import unnamed.*;
 
 import gov.app.im.R;
 

@@ -1,9 +1,7 @@
 package cn.wzs.im.databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.*;
+import androidx.recyclerview.widget.*;
 
 import gov.app.im.R;
 

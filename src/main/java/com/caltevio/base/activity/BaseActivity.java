@@ -1,37 +1,31 @@
 package com.caltevio.base.activity;
 
-import android.app.ProgressDialog;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
+import android.app.*;
+import android.os.*;
+import android.view.*;
+import android.widget.*;
 
-import androidx.activity.ComponentActivity;
+import androidx.activity.*;
 
 import gov.app.im.R;
 
-import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.*;
 
-/**
- * A title bar over mFlRoot, which holds mBinding made by VB.inflate. Then initView(), onEvent().
- */
+// A title bar over mFlRoot, which holds mBinding, made by VB's static inflate.
 public abstract class BaseActivity<VB> extends ComponentActivity {
 
     protected VB mBinding;
     protected FrameLayout mFlRoot;
     protected TextView mTvRightSubTitle;
-    private TextView mTvTitle;
     private ProgressDialog mLoadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        mTvTitle = findViewById(R.id.tv_title);
         mTvRightSubTitle = findViewById(R.id.tv_right_sub_title);
         mFlRoot = findViewById(R.id.fl_root);
+        mLoadingDialog = new ProgressDialog(this);
         try {
             mBinding = (VB) ((Class<?>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0])
                     .getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
@@ -49,7 +43,7 @@ public abstract class BaseActivity<VB> extends ComponentActivity {
 
     @Override
     public void setTitle(CharSequence title) {
-        mTvTitle.setText(title);
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
     }
 
     public void showRightTv(boolean show) {
@@ -69,9 +63,6 @@ public abstract class BaseActivity<VB> extends ComponentActivity {
     }
 
     public void showLoadingDialog(String message) {
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new ProgressDialog(this);
-        }
         mLoadingDialog.setMessage(message);
         mLoadingDialog.show();
     }

@@ -1,8 +1,8 @@
 package com.caltevio.im.pop;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.widget.EditText;
+import android.app.*;
+import android.content.*;
+import android.widget.*;
 
 import gov.app.im.R;
 

@@ -1,22 +1,19 @@
 package com.caltevio.im.team;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 
-import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.*;
 
-import cn.wzs.im.databinding.ActivityTeamCreateBinding;
+import cn.wzs.im.databinding.*;
 
-import com.caltevio.base.activity.BaseActivity;
-import com.caltevio.base.http.HttpData;
-import com.caltevio.base.http.api.TeamCreateApi;
+import com.caltevio.base.activity.*;
+import com.caltevio.base.http.*;
+import com.caltevio.base.http.api.*;
 
 import gov.app.im.R;
 
-import unnamed.DefaultHttpListener;
-import unnamed.HttpHelper;
-import unnamed.RequestCallback;
+import unnamed.*;
 
 public class TeamCreateActivity extends BaseActivity<ActivityTeamCreateBinding> {
 
@@ -34,7 +31,6 @@ public class TeamCreateActivity extends BaseActivity<ActivityTeamCreateBinding> 
         click(mBinding.btCreate, v -> createTeam());
     }
 
-    // On success the caller is told to refresh, as TeamDetailActivity.finish() does.
     private void createTeam() {
         showLoadingDialog("");
         HttpHelper.request(this,

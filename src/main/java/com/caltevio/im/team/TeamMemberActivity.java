@@ -1,26 +1,22 @@
 package com.caltevio.im.team;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
-import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.*;
 
-import cn.wzs.im.databinding.ActivityTeamMemberBinding;
+import cn.wzs.im.databinding.*;
 
-import com.caltevio.base.activity.BaseActivity;
-import com.caltevio.base.http.HttpData;
-import com.caltevio.base.http.api.TeamMemberApi;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.caltevio.base.activity.*;
+import com.caltevio.base.http.*;
+import com.caltevio.base.http.api.*;
+import com.chad.library.adapter.base.*;
+import com.chad.library.adapter.base.viewholder.*;
 
 import gov.app.im.R;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import unnamed.DefaultHttpListener;
-import unnamed.HttpHelper;
-import unnamed.RequestCallback;
+import unnamed.*;
 
 // A team's members and when each joined. It changes nothing, so it sets no result.
 public class TeamMemberActivity extends BaseActivity<ActivityTeamMemberBinding> {

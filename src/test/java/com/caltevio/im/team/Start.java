@@ -3,34 +3,33 @@ package com.caltevio.im.team;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
+import android.app.*;
+import android.content.*;
+import android.content.pm.*;
 import android.os.Looper;
-import android.widget.TextView;
+import android.widget.*;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.*;
 
-import com.caltevio.base.http.model.LoginModel;
+import com.caltevio.base.http.model.*;
+import com.caltevio.im.team.adapter.*;
 
 import gov.app.im.R;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.time.*;
+import java.util.*;
+import java.util.function.*;
+import java.util.stream.*;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
 
-import stubs.TeamServer;
+import stubs.*;
 import unnamed.UserManager;
 
-/**
- * Starts the app as a tap on its icon does, against the stand-in team server, and prints the home
- * screen: mvn -q test -Dtest=Start. Not a test; the tests start screens through its helpers.
- */
+// Starts the app as its icon does, against the stand-in server, and prints the home screen.
+// Not a test (mvn -q test -Dtest=Start); the tests start screens through its helpers.
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
@@ -39,13 +38,10 @@ public class Start {
     @Test
     public void start() throws Exception {
         signIn("demo").join(server.create("demo", "First team"), "Bob", System.currentTimeMillis());
-        Activity home = launch();
-        RecyclerView rv = home.findViewById(R.id.rv);
-        await(() -> rv.getChildCount() > 0 && text(home, R.id.tv_today).length() > 0);
-        System.out.println(text(home, R.id.tv_title) + "; today, yesterday, this month: "
-                + text(home, R.id.tv_today, R.id.tv_yesterday, R.id.tv_month));
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            System.out.println(text(rv.getChildAt(i), R.id.tv_name, R.id.tv_invite_code));
+        Activity home = launch(1);
+        System.out.println(text(home, R.id.tv_title, R.id.tv_today, R.id.tv_yesterday, R.id.tv_month));
+        for (TeamInfoModel team : rows(home).getData()) {
+            System.out.println(team.getTeamName() + " " + team.getInviteCode());
         }
     }
 
@@ -58,12 +54,16 @@ public class Start {
         return server;
     }
 
-    // Starts the activity that the manifest names as the launcher.
-    static Activity launch() throws Exception {
+    // Starts the activity that the manifest names as the launcher and waits for its counts and rows.
+    static Activity launch(int rows) throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("gov.app.im");
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
-        return Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class),
+        Activity home = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class),
                 intent.setClassName(info.packageName, info.name)).setup().get();
+        RecyclerView rv = home.findViewById(R.id.rv);
+        await(() -> text(home, R.id.tv_month).length() > 0 && rv.getAdapter().getItemCount() == rows
+                && (rv.getChildCount() > 0) == (rows > 0));
+        return home;
     }
 
     // Runs the main looper until done holds, while requests are answered on other threads.
@@ -88,16 +88,12 @@ public class Start {
         shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    static String text(Activity activity, int... ids) {
-        return text(activity.getWindow().getDecorView(), ids);
+    static AcTeamHomeRvAdapter rows(Activity home) {
+        return (AcTeamHomeRvAdapter) ((RecyclerView) home.findViewById(R.id.rv)).getAdapter();
     }
 
     // The texts of the views with these ids, joined by spaces.
-    static String text(android.view.View view, int... ids) {
-        StringBuilder texts = new StringBuilder();
-        for (int id : ids) {
-            texts.append(texts.length() > 0 ? " " : "").append(((TextView) view.findViewById(id)).getText());
-        }
-        return texts.toString();
+    static String text(Activity activity, int... ids) {
+        return Arrays.stream(ids).mapToObj(id -> ((TextView) activity.findViewById(id)).getText()).collect(Collectors.joining(" "));
     }
 }

@@ -1,8 +1,8 @@
 package com.caltevio.base.http.api;
 
-import com.caltevio.base.http.model.TeamInfoModel;
+import com.caltevio.base.http.model.*;
 
-import java.util.List;
+import java.util.*;
 
 public class TeamListApi {
 

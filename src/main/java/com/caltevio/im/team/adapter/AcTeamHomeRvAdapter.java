@@ -1,8 +1,8 @@
 package com.caltevio.im.team.adapter;
 
-import com.caltevio.base.http.model.TeamInfoModel;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.caltevio.base.http.model.*;
+import com.chad.library.adapter.base.*;
+import com.chad.library.adapter.base.viewholder.*;
 
 import gov.app.im.R;
 

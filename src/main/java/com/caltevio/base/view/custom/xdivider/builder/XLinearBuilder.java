@@ -1,49 +1,33 @@
 package com.caltevio.base.view.custom.xdivider.builder;
 
-import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Rect;
-import android.view.View;
+import android.content.*;
+import android.graphics.drawable.*;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.*;
 
-// Spaces a vertical list's rows by spacing dp, filled with color.
+// A divider of spacing dp in color between a vertical list's rows.
 public class XLinearBuilder {
 
     private final Context context;
-    private float spacing;
-    private final Paint paint = new Paint();
+    private final GradientDrawable divider = new GradientDrawable();
 
     public XLinearBuilder(Context context) {
         this.context = context;
     }
 
     public XLinearBuilder setSpacing(float spacing) {
-        this.spacing = spacing;
+        divider.setSize(0, Math.round(spacing * context.getResources().getDisplayMetrics().density));
         return this;
     }
 
     public XLinearBuilder setColor(int color) {
-        paint.setColor(color);
+        divider.setColor(color);
         return this;
     }
 
     public RecyclerView.ItemDecoration build() {
-        int space = Math.round(spacing * context.getResources().getDisplayMetrics().density);
-        return new RecyclerView.ItemDecoration() {
-            @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.bottom = space;
-            }
-
-            @Override
-            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                for (int i = 0; i < parent.getChildCount(); i++) {
-                    View child = parent.getChildAt(i);
-                    c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + space, paint);
-                }
-            }
-        };
+        DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
+        decoration.setDrawable(divider);
+        return decoration;
     }
 }
