@@ -1,4 +1,3 @@
-# Run by antrun (generate-sources, cwd = project dir) with the AAR files as arguments.
 set -e
 T=target; rm -rf $T/aar $T/r; mkdir -p $T/aar $T/r $T/test-classes/com/android/tools
 S= P=

@@ -10,14 +10,11 @@ import java.nio.charset.*;
 import java.time.*;
 import java.util.*;
 
-/**
- * Stand-in for the team server, which can't be had here: teams in memory, answered on loopback as
- * {code, message, data}. GET /register?code=&name=[&time=epoch ms] is the register page that the
- * QR codes point to: it adds a member to the team with that invite code.
- */
+// Stand-in for the team server, which can't be had here: each user's teams in memory, answered on
+// loopback as {code, message, data}. GET /register?code=&name= (the QR codes' address) joins a team.
 public class TeamServer {
 
-    // A team as the app reads it: the counts are worked out when it is sent.
+    // A team as the app reads it; the counts are worked out as it is sent.
     private static class Team {
         String teamId, teamName, inviteCode, registerHtml;
         long totalInviteNum, todayInviteNum, yesterdayInviteNum, mouthInviteCount;
@@ -25,7 +22,7 @@ public class TeamServer {
         transient List<Map<String, String>> members = new ArrayList<>();
     }
 
-    private final Map<String, List<Team>> teams = new HashMap<>(); // by user, the default first, then the newest
+    private final Map<String, List<Team>> teams = new HashMap<>(); // the default team first, then the newest
     public final String address;
 
     public TeamServer() throws IOException {
@@ -38,15 +35,16 @@ public class TeamServer {
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> request = new Gson().fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8),
                 new TypeToken<Map<String, String>>() { }.getType());
-        if (request == null) {
-            request = new HashMap<>();
-            for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
-                request.put(pair.split("=")[0], URLDecoder.decode(pair.split("=")[1], StandardCharsets.UTF_8));
-            }
-        }
         Object answer;
         try {
-            answer = Map.of("code", 200, "data", answer(exchange.getRequestURI().getPath(), exchange.getRequestHeaders().getFirst("uid"), request));
+            if (request == null) {
+                Map<String, String> query = new HashMap<>();
+                for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+                    query.put(pair.split("=")[0], URLDecoder.decode(pair.split("=")[1], StandardCharsets.UTF_8));
+                }
+                join(query.get("code"), query.get("name"), System.currentTimeMillis());
+            }
+            answer = Map.of("code", 200, "data", request == null ? "" : answer(exchange, request));
         } catch (IllegalArgumentException e) {
             answer = Map.of("code", 400, "message", e.getMessage());
         }
@@ -56,15 +54,15 @@ public class TeamServer {
         exchange.close();
     }
 
-    private synchronized Object answer(String path, String uid, Map<String, String> request) {
-        List<Team> mine = teams.computeIfAbsent(uid, key -> new ArrayList<>());
+    private synchronized Object answer(HttpExchange exchange, Map<String, String> request) {
+        List<Team> mine = teams.computeIfAbsent(exchange.getRequestHeaders().getFirst("uid"), uid -> new ArrayList<>());
         Team team = mine.stream().filter(t -> t.teamId.equals(request.get("teamId"))).findFirst().orElse(null);
         if (request.containsKey("teamId") && team == null) {
             throw new IllegalArgumentException("unknown team");
         }
-        switch (path) {
+        switch (exchange.getRequestURI().getPath()) {
             case "/TeamCreateApi":
-                return create(uid, request.get("teamName"));
+                return create(exchange.getRequestHeaders().getFirst("uid"), request.get("teamName"));
             case "/TeamListApi":
                 int size = Integer.parseInt(request.get("pageSize"));
                 int from = Math.min(mine.size(), (Integer.parseInt(request.get("pageNumber")) - 1) * size);
@@ -86,14 +84,8 @@ public class TeamServer {
                 Team all = new Team();
                 teams.getOrDefault(request.get("userUid"), List.of()).forEach(t -> all.members.addAll(t.members));
                 return count(all);
-            case "/TeamMemberApi":
-                return team.members;
-            case "/register":
-                join(request.get("code"), request.get("name"),
-                        request.containsKey("time") ? Long.parseLong(request.get("time")) : System.currentTimeMillis());
-                return "";
             default:
-                throw new IllegalArgumentException("unknown request " + path);
+                return team.members;
         }
     }
 

@@ -28,8 +28,8 @@ import org.robolectric.*;
 import stubs.*;
 import unnamed.UserManager;
 
-// Starts the app as its icon does, against the stand-in server, and prints the home screen.
-// Not a test (mvn -q test -Dtest=Start); the tests start screens through its helpers.
+// Starts the app as its icon does, against the stand-in server, and prints the home screen:
+// mvn -q test -Dtest=Start. Not a test; the tests start screens through its helpers.
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
@@ -45,7 +45,7 @@ public class Start {
         }
     }
 
-    // Starts the stand-in server once and signs the user in to it, as the sign-in screen would.
+    // Signs the user in to the stand-in server, as the sign-in screen would.
     static TeamServer signIn(String uid) throws Exception {
         if (server == null) {
             server = new TeamServer();
@@ -54,7 +54,7 @@ public class Start {
         return server;
     }
 
-    // Starts the activity that the manifest names as the launcher and waits for its counts and rows.
+    // Starts the manifest's launcher activity and waits for its counts and rows.
     static Activity launch(int rows) throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("gov.app.im");
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
@@ -92,7 +92,6 @@ public class Start {
         return (AcTeamHomeRvAdapter) ((RecyclerView) home.findViewById(R.id.rv)).getAdapter();
     }
 
-    // The texts of the views with these ids, joined by spaces.
     static String text(Activity activity, int... ids) {
         return Arrays.stream(ids).mapToObj(id -> ((TextView) activity.findViewById(id)).getText()).collect(Collectors.joining(" "));
     }

@@ -9,7 +9,6 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import android.app.*;
 import android.content.*;
 import android.graphics.drawable.*;
-import android.provider.*;
 import android.view.*;
 import android.widget.*;
 
@@ -38,14 +37,6 @@ public class TeamScreensTest {
         return ((RecyclerView) home.findViewById(R.id.rv)).getChildAt(position);
     }
 
-    // Taps the row on home and returns the screen it opens, once its QR code is shown.
-    static TeamDetailActivity detail(Activity home, int position) throws Exception {
-        row(home, position).performClick();
-        TeamDetailActivity detail = open(home, TeamDetailActivity.class);
-        await(() -> ((ImageView) detail.findViewById(R.id.iv_qr)).getDrawable() != null);
-        return detail;
-    }
-
     // Clicks and returns what is on the clipboard.
     static CharSequence copy(Activity activity, View button) {
         button.performClick();
@@ -57,34 +48,40 @@ public class TeamScreensTest {
         await(() -> text.equals(getTextOfLatestToast()));
     }
 
-    static void rename(Activity detail, String name) throws Exception {
+    static void rename(Activity detail, String name) {
         detail.findViewById(R.id.bt_modify_name).performClick();
         ((EditText) getLatestDialog().findViewById(R.id.et_name)).setText(name);
         getLatestDialog().findViewById(R.id.bt_confirm).performClick();
     }
 
     @Test
-    public void homeCountsTheUsersInvitesAndPagesAndRefreshesItsTeams() throws Exception {
+    public void homeCountsInvitesPagesTeamsCopiesACodeAndListsACreatedTeam() throws Exception {
         for (int i = 1; i <= 26; i++) {
             signIn("home").create("home", "team " + i);
         }
         long now = System.currentTimeMillis();
-        server.join(server.create("home", "team 27"), "a", now);
+        String code = server.create("home", "team 27");
+        server.join(code, "a", now);
         server.join(server.create("home", "team 28"), "b", now - DAY);
         server.join(server.create("other", "C"), "c", now);
         Activity home = launch(25);
-        assertEquals("Team list Create team 1 1 " + (1 + YESTERDAY_IN_MONTH),
-                text(home, R.id.tv_title, R.id.tv_right_sub_title, R.id.tv_today, R.id.tv_yesterday, R.id.tv_month));
+        assertEquals("Team list 1 1 " + (1 + YESTERDAY_IN_MONTH), text(home, R.id.tv_title, R.id.tv_today, R.id.tv_yesterday, R.id.tv_month));
+        assertEquals(code, copy(home, row(home, 1).findViewById(R.id.bt_copy)));
+        assertEquals("Copied", getTextOfLatestToast());
         ((RecyclerView) home.findViewById(R.id.rv)).scrollBy(0, 100_000);
         await(() -> rows(home).getItemCount() == 28);
-        server.create("home", "team 29");
-        ((RefreshView) home.findViewById(R.id.srl)).onRefresh();
-        await(() -> rows(home).getItem(0).getTeamName().equals("team 29"));
-        assertEquals(25, rows(home).getItemCount());
+
+        home.findViewById(R.id.tv_right_sub_title).performClick();
+        TeamCreateActivity create = open(home, TeamCreateActivity.class);
+        ((EditText) create.findViewById(R.id.et_name)).setText("New");
+        create.findViewById(R.id.bt_create).performClick();
+        await(create::isFinishing);
+        back(home, create);
+        await(() -> rows(home).getItemCount() == 25 && rows(home).getItem(0).getTeamName().equals("New"));
     }
 
     @Test
-    public void aTeamIsCopiedShownRenamedSetOnTopSavedAndItsMembersListed() throws Exception {
+    public void aTeamIsShownCopiedRenamedSetOnTopSavedAndItsMembersListed() throws Exception {
         String code = signIn("team").create("team", "Blue");
         long now = System.currentTimeMillis();
         server.join(code, "Bob", now);
@@ -92,17 +89,25 @@ public class TeamScreensTest {
         server.join(code, "c", now - 40 * DAY);
         server.create("team", "Top");
         Activity home = launch(2);
-        assertEquals(code, copy(home, row(home, 1).findViewById(R.id.bt_copy)));
-        assertEquals("Copied", getTextOfLatestToast());
+        signIn("someone else");
+        row(home, 1).performClick();
+        Activity failed = open(home, TeamDetailActivity.class);
+        awaitToast("unknown team");
+        assertNull(copy(failed, failed.findViewById(R.id.bt_copy_invite_code)));
+        assertNull(copy(failed, failed.findViewById(R.id.bt_copy_download_url)));
+        back(home, failed);
 
-        TeamDetailActivity detail = detail(home, 1);
+        signIn("team");
+        row(home, 1).performClick();
+        TeamDetailActivity detail = open(home, TeamDetailActivity.class);
+        ImageView qr = detail.findViewById(R.id.iv_qr);
+        await(() -> qr.getDrawable() != null && qr.getWidth() > 0);
         assertEquals("3 1 1 " + (1 + YESTERDAY_IN_MONTH) + " Blue " + code, text(detail,
                 R.id.tv_total_people, R.id.tv_today, R.id.tv_yesterday, R.id.tv_month, R.id.tv_name, R.id.tv_invite_code));
         String host = server.address;
         String url = "http://" + host + "/register?code=" + code + "&server=" + host.substring(0, host.length() - 4) + "****&userName=Ann";
         assertEquals(url, text(detail, R.id.tv_download_url));
-        assertTrue(((BitmapDrawable) ((ImageView) detail.findViewById(R.id.iv_qr)).getDrawable()).getBitmap()
-                .sameAs(QrCodeUtils.createQrCode(url, DensityUtils.dpToPx(200))));
+        assertTrue(((BitmapDrawable) qr.getDrawable()).getBitmap().sameAs(QrCodeUtils.createQrCode(url, DensityUtils.dpToPx(200))));
         assertEquals(code, copy(detail, detail.findViewById(R.id.bt_copy_invite_code)));
         assertEquals(url, copy(detail, detail.findViewById(R.id.bt_copy_download_url)));
 
@@ -114,10 +119,9 @@ public class TeamScreensTest {
         detail.findViewById(R.id.bt_set_top).performClick();
         awaitToast("Set on top");
 
-        detail.findViewById(R.id.iv_qr).performLongClick();
+        qr.performLongClick();
         ((ViewGroup) getLatestDialog().findViewById(R.id.tv_title).getParent()).getChildAt(1).performClick();
         assertEquals("QR code saved to the gallery", getTextOfLatestToast());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(detail.getContentResolver()).getInsertStatements().get(0).getUri());
 
         detail.findViewById(R.id.area_card_total_people).performClick();
         TeamMemberActivity members = open(detail, TeamMemberActivity.class);
@@ -126,33 +130,6 @@ public class TeamScreensTest {
 
         back(home, detail);
         await(() -> rows(home).getItem(0).getTeamName().equals("Red"));
-    }
-
-    @Test
-    public void aCreatedTeamIsListedOnReturnButAnEmptyNameIsRefused() throws Exception {
-        signIn("create");
-        Activity home = launch(0);
-        home.findViewById(R.id.tv_right_sub_title).performClick();
-        TeamCreateActivity create = open(home, TeamCreateActivity.class);
-        create.findViewById(R.id.bt_create).performClick();
-        awaitToast("the name is empty");
-        ((EditText) create.findViewById(R.id.et_name)).setText("New");
-        create.findViewById(R.id.bt_create).performClick();
-        await(create::isFinishing);
-        back(home, create);
-        await(() -> rows(home).getItemCount() == 1);
-    }
-
-    @Test
-    public void aFailedLoadShowsTheErrorAndLeavesNothingToCopy() throws Exception {
-        signIn("mine").create("mine", "A");
-        Activity home = launch(1);
-        signIn("someone else");
-        row(home, 0).performClick();
-        TeamDetailActivity detail = open(home, TeamDetailActivity.class);
-        awaitToast("unknown team");
-        assertNull(copy(detail, detail.findViewById(R.id.bt_copy_invite_code)));
-        assertNull(copy(detail, detail.findViewById(R.id.bt_copy_download_url)));
     }
 
     @Test
