@@ -5,8 +5,6 @@ import android.content.*;
 import android.view.*;
 import android.widget.*;
 
-import gov.app.im.R;
-
 public class PopupHelper {
 
     public static class Builder {
@@ -46,23 +44,17 @@ public class PopupHelper {
             return popup;
         }
 
+        // layoutId is a ListView; each item an itemLayoutId TextView.
         public Dialog asBottomList(String title, String[] data, int[] iconIds, int checkedPosition,
                                    OnItemSelectListener listener, int layoutId, int itemLayoutId) {
             Dialog popup = new Dialog(context);
-            ViewGroup list = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
-            TextView tvTitle = list.findViewById(R.id.tv_title);
-            tvTitle.setText(title);
-            tvTitle.setVisibility(title.isEmpty() ? View.GONE : View.VISIBLE);
-            for (int i = 0; i < data.length; i++) {
-                TextView item = (TextView) LayoutInflater.from(context).inflate(itemLayoutId, list, false);
-                item.setText(data[i]);
-                int position = i;
-                item.setOnClickListener(v -> {
-                    listener.onSelect(position, data[position]);
-                    popup.dismiss();
-                });
-                list.addView(item);
-            }
+            ListView list = (ListView) View.inflate(context, layoutId, null);
+            list.setAdapter(new ArrayAdapter<>(context, itemLayoutId, data));
+            list.setOnItemClickListener((parent, view, position, id) -> {
+                listener.onSelect(position, data[position]);
+                popup.dismiss();
+            });
+            popup.setTitle(title);
             popup.setContentView(list);
             popup.getWindow().setGravity(Gravity.BOTTOM);
             return asCustom(popup);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
-import android.content.pm.*;
 import android.os.Looper;
 import android.widget.*;
 
@@ -56,10 +55,9 @@ public class Start {
 
     // Starts the manifest's launcher activity and waits for its counts and rows.
     static Activity launch(int rows) throws Exception {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("gov.app.im");
-        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
-        Activity home = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class),
-                intent.setClassName(info.packageName, info.name)).setup().get();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("gov.app.im");
+        Activity home = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
         RecyclerView rv = home.findViewById(R.id.rv);
         await(() -> text(home, R.id.tv_month).length() > 0 && rv.getAdapter().getItemCount() == rows
                 && (rv.getChildCount() > 0) == (rows > 0));

@@ -120,7 +120,7 @@ public class TeamScreensTest {
         awaitToast("Set on top");
 
         qr.performLongClick();
-        ((ViewGroup) getLatestDialog().findViewById(R.id.tv_title).getParent()).getChildAt(1).performClick();
+        ((ListView) getLatestDialog().findViewById(android.R.id.list)).performItemClick(null, 0, 0);
         assertEquals("QR code saved to the gallery", getTextOfLatestToast());
 
         detail.findViewById(R.id.area_card_total_people).performClick();
