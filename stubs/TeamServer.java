@@ -11,7 +11,7 @@ import java.time.*;
 import java.util.*;
 
 // Stand-in for the team server, which can't be had here: each user's teams in memory, answered on
-// loopback as {code, message, data}. GET /register?code=&name= (the QR codes' address) joins a team.
+// loopback as {code, message, data}.
 public class TeamServer {
 
     // A team as the app reads it; the counts are worked out as it is sent.
@@ -37,14 +37,7 @@ public class TeamServer {
                 new TypeToken<Map<String, String>>() { }.getType());
         Object answer;
         try {
-            if (request == null) {
-                Map<String, String> query = new HashMap<>();
-                for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
-                    query.put(pair.split("=")[0], URLDecoder.decode(pair.split("=")[1], StandardCharsets.UTF_8));
-                }
-                join(query.get("code"), query.get("name"), System.currentTimeMillis());
-            }
-            answer = Map.of("code", 200, "data", request == null ? "" : answer(exchange, request));
+            answer = Map.of("code", 200, "data", answer(exchange, request));
         } catch (IllegalArgumentException e) {
             answer = Map.of("code", 400, "message", e.getMessage());
         }
@@ -104,9 +97,7 @@ public class TeamServer {
     // Adds a member, joined at time (epoch ms), to the team with that invite code.
     public synchronized void join(String code, String name, long time) {
         String day = Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate().toString();
-        teams.values().stream().flatMap(List::stream).filter(t -> t.inviteCode.equals(code)).findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("unknown invite code"))
-                .members.add(Map.of("userName", requireName(name), "joinTime", day));
+        teams.values().stream().flatMap(List::stream).filter(t -> t.inviteCode.equals(code)).findFirst().get().members.add(Map.of("userName", name, "joinTime", day));
     }
 
     private static Team count(Team team) {

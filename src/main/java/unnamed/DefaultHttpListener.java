@@ -1,6 +1,5 @@
 package unnamed;
 
-// Shows why a request failed.
 public class DefaultHttpListener<T> {
 
     public void onFail(Exception e) {

@@ -5,33 +5,20 @@ import android.content.*;
 import android.view.*;
 import android.widget.*;
 
+import lombok.*;
+import lombok.experimental.*;
+
 public class PopupHelper {
 
+    @RequiredArgsConstructor
+    @Setter
+    @Accessors(fluent = true)
     public static class Builder {
 
         private final Context context;
         private boolean hasShadowBg = true;
         private boolean dismissOnTouchOutside = true;
         private boolean moveUpToKeyboard;
-
-        public Builder(Context context) {
-            this.context = context;
-        }
-
-        public Builder hasShadowBg(boolean hasShadowBg) {
-            this.hasShadowBg = hasShadowBg;
-            return this;
-        }
-
-        public Builder dismissOnTouchOutside(boolean dismissOnTouchOutside) {
-            this.dismissOnTouchOutside = dismissOnTouchOutside;
-            return this;
-        }
-
-        public Builder moveUpToKeyboard(boolean moveUpToKeyboard) {
-            this.moveUpToKeyboard = moveUpToKeyboard;
-            return this;
-        }
 
         public Dialog asCustom(Dialog popup) {
             popup.setCanceledOnTouchOutside(dismissOnTouchOutside);

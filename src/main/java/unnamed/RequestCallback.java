@@ -1,12 +1,11 @@
 package unnamed;
 
+import lombok.*;
+
+@RequiredArgsConstructor
 public abstract class RequestCallback<T> {
 
     private final DefaultHttpListener<T> listener;
-
-    public RequestCallback(DefaultHttpListener<T> listener) {
-        this.listener = listener;
-    }
 
     public abstract void onSucceed(T result);
 

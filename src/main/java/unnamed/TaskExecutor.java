@@ -2,11 +2,10 @@ package unnamed;
 
 import java.util.concurrent.*;
 
+import lombok.*;
+
 public class TaskExecutor {
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-
-    public static ExecutorService getInstance() {
-        return EXECUTOR;
-    }
+    @Getter
+    private static final ExecutorService instance = Executors.newCachedThreadPool();
 }

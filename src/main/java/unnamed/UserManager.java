@@ -5,17 +5,16 @@ import android.content.*;
 import com.caltevio.base.http.model.*;
 import com.google.gson.*;
 
+import lombok.*;
+
 /**
  * The signed-in user and the team server ("host:port") signed in to. Signing in is not part of
  * this project: the sign-in screen calls login().
  */
 public class UserManager {
 
-    private static final UserManager INSTANCE = new UserManager();
-
-    public static UserManager getInstance() {
-        return INSTANCE;
-    }
+    @Getter
+    private static final UserManager instance = new UserManager();
 
     private SharedPreferences preferences() {
         return App.instance.getSharedPreferences("user", 0);

@@ -1,12 +1,12 @@
 package com.caltevio.base.http;
 
+import lombok.*;
+
+// The server's envelope: code 200 is success; otherwise message says why.
+@Getter
 public class HttpData<T> {
 
     private int code;
     private String message;
     private T data;
-
-    public int getCode() { return code; }
-    public String getMessage() { return message; }
-    public T getData() { return data; }
 }

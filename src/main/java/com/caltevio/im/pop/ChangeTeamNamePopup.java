@@ -6,12 +6,15 @@ import android.widget.*;
 
 import gov.app.im.R;
 
+import lombok.*;
+
 public class ChangeTeamNamePopup extends Dialog {
 
     public interface OnConfirmClickListener {
         void onConfirm(String name);
     }
 
+    @Setter
     private OnConfirmClickListener onConfirmClickListener;
 
     public ChangeTeamNamePopup(Context context, String name) {
@@ -24,9 +27,5 @@ public class ChangeTeamNamePopup extends Dialog {
             onConfirmClickListener.onConfirm(etName.getText().toString());
             dismiss();
         });
-    }
-
-    public void setOnConfirmClickListener(OnConfirmClickListener onConfirmClickListener) {
-        this.onConfirmClickListener = onConfirmClickListener;
     }
 }

@@ -33,9 +33,7 @@ public class TeamCreateActivity extends BaseActivity<ActivityTeamCreateBinding> 
 
     private void createTeam() {
         showLoadingDialog("");
-        HttpHelper.request(this,
-                new TeamCreateApi()
-                        .setTeamName(mBinding.etName.getText().toString()),
+        HttpHelper.request(this, new TeamCreateApi().setTeamName(mBinding.etName.getText().toString()),
                 new RequestCallback<HttpData<String>>(new DefaultHttpListener<>()) {
 
                     @Override

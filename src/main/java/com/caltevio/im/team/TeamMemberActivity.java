@@ -28,18 +28,14 @@ public class TeamMemberActivity extends BaseActivity<ActivityTeamMemberBinding> 
     @Override
     public void initView() {
         setTitle(getString(R.string.team_members));
-        BaseQuickAdapter<Map<String, String>, BaseViewHolder> adapter =
-                new BaseQuickAdapter<Map<String, String>, BaseViewHolder>(android.R.layout.simple_list_item_2) {
-                    @Override
-                    protected void convert(BaseViewHolder holder, Map<String, String> member) {
-                        holder.setText(android.R.id.text1, member.get("userName"))
-                                .setText(android.R.id.text2, member.get("joinTime"));
-                    }
-                };
+        BaseQuickAdapter<Map<String, String>, BaseViewHolder> adapter = new BaseQuickAdapter<>(android.R.layout.simple_list_item_2) {
+            @Override
+            protected void convert(BaseViewHolder holder, Map<String, String> member) {
+                holder.setText(android.R.id.text1, member.get("userName")).setText(android.R.id.text2, member.get("joinTime"));
+            }
+        };
         mBinding.rv.setAdapter(adapter);
-        HttpHelper.request(this,
-                new TeamMemberApi()
-                        .setTeamId(getIntent().getStringExtra("teamId")),
+        HttpHelper.request(this, new TeamMemberApi().setTeamId(getIntent().getStringExtra("teamId")),
                 new RequestCallback<HttpData<List<Map<String, String>>>>(new DefaultHttpListener<>()) {
 
                     @Override

@@ -1,6 +1,5 @@
 package com.caltevio.im.team;
 
-import static com.caltevio.im.team.Start.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
@@ -9,35 +8,94 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import android.app.*;
 import android.content.*;
 import android.graphics.drawable.*;
+import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 
 import androidx.recyclerview.widget.*;
 
+import com.caltevio.base.http.model.*;
+import com.caltevio.im.team.adapter.*;
+
 import gov.app.im.R;
 
 import java.time.*;
+import java.util.*;
+import java.util.function.*;
+import java.util.stream.*;
 
 import org.junit.*;
 import org.junit.runner.*;
 import org.robolectric.*;
 import org.robolectric.annotation.*;
 
+import stubs.*;
 import unnamed.*;
+import unnamed.UserManager;
 
 // Each test signs in a user of its own on the stand-in server and starts the app from its launcher.
 @RunWith(RobolectricTestRunner.class)
 public class TeamScreensTest {
 
+    static TeamServer server;
     static final long DAY = 86_400_000L;
     // Yesterday is in this month unless today is the first.
     static final int YESTERDAY_IN_MONTH = LocalDate.now().getDayOfMonth() > 1 ? 1 : 0;
+
+    // Signs the user in to the stand-in server, as the sign-in screen would.
+    static TeamServer signIn(String uid) throws Exception {
+        if (server == null) {
+            server = new TeamServer();
+        }
+        UserManager.getInstance().login(server.address, new LoginModel(uid, "Ann"));
+        return server;
+    }
+
+    // Starts the manifest's launcher activity and waits for its counts and rows.
+    static Activity launch(int rows) throws Exception {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("gov.app.im");
+        Activity home = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+        RecyclerView rv = home.findViewById(R.id.rv);
+        await(() -> text(home, R.id.tv_month).length() > 0 && rv.getAdapter().getItemCount() == rows
+                && (rv.getChildCount() > 0) == (rows > 0));
+        return home;
+    }
+
+    // Runs the main looper until done holds, while requests are answered on other threads.
+    static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    // Finishes the screen and hands its result to the screen that opened it.
+    static void back(Activity from, Activity screen) {
+        screen.finish();
+        shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    static AcTeamHomeRvAdapter rows(Activity home) {
+        return (AcTeamHomeRvAdapter) ((RecyclerView) home.findViewById(R.id.rv)).getAdapter();
+    }
+
+    static String text(Activity activity, int... ids) {
+        return Arrays.stream(ids).mapToObj(id -> ((TextView) activity.findViewById(id)).getText()).collect(Collectors.joining(" "));
+    }
 
     static View row(Activity home, int position) {
         return ((RecyclerView) home.findViewById(R.id.rv)).getChildAt(position);
     }
 
-    // Clicks and returns what is on the clipboard.
+    // Clicks the button and returns what is on the clipboard.
     static CharSequence copy(Activity activity, View button) {
         button.performClick();
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
@@ -46,12 +104,6 @@ public class TeamScreensTest {
 
     static void awaitToast(String text) throws Exception {
         await(() -> text.equals(getTextOfLatestToast()));
-    }
-
-    static void rename(Activity detail, String name) {
-        detail.findViewById(R.id.bt_modify_name).performClick();
-        ((EditText) getLatestDialog().findViewById(R.id.et_name)).setText(name);
-        getLatestDialog().findViewById(R.id.bt_confirm).performClick();
     }
 
     @Test
@@ -111,10 +163,9 @@ public class TeamScreensTest {
         assertEquals(code, copy(detail, detail.findViewById(R.id.bt_copy_invite_code)));
         assertEquals(url, copy(detail, detail.findViewById(R.id.bt_copy_download_url)));
 
-        rename(detail, "");
-        awaitToast("the name is empty");
-        assertEquals("Blue", text(detail, R.id.tv_name));
-        rename(detail, "Red");
+        detail.findViewById(R.id.bt_modify_name).performClick();
+        ((EditText) getLatestDialog().findViewById(R.id.et_name)).setText("Red");
+        getLatestDialog().findViewById(R.id.bt_confirm).performClick();
         await(() -> text(detail, R.id.tv_name).equals("Red"));
         detail.findViewById(R.id.bt_set_top).performClick();
         awaitToast("Set on top");

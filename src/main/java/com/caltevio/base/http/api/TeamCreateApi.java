@@ -1,8 +1,11 @@
 package com.caltevio.base.http.api;
 
+import lombok.*;
+import lombok.experimental.*;
+
+@Setter
+@Accessors(chain = true)
 public class TeamCreateApi {
 
     private String teamName;
-
-    public TeamCreateApi setTeamName(String teamName) { this.teamName = teamName; return this; }
 }

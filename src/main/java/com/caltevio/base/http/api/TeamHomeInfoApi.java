@@ -1,8 +1,11 @@
 package com.caltevio.base.http.api;
 
+import lombok.*;
+import lombok.experimental.*;
+
+@Setter
+@Accessors(chain = true)
 public class TeamHomeInfoApi {
 
     private String userUid;
-
-    public TeamHomeInfoApi setUserUid(String userUid) { this.userUid = userUid; return this; }
 }

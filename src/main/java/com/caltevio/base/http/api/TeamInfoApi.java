@@ -1,8 +1,11 @@
 package com.caltevio.base.http.api;
 
+import lombok.*;
+import lombok.experimental.*;
+
+@Setter
+@Accessors(chain = true)
 public class TeamInfoApi {
 
     private String teamId;
-
-    public TeamInfoApi setTeamId(String teamId) { this.teamId = teamId; return this; }
 }

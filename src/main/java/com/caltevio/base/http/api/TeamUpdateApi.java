@@ -1,12 +1,13 @@
 package com.caltevio.base.http.api;
 
+import lombok.*;
+import lombok.experimental.*;
+
+@Setter
+@Accessors(chain = true)
 public class TeamUpdateApi {
 
     private String teamId;
     private String teamName;
     private String isDefaultTeam;
-
-    public TeamUpdateApi setTeamId(String teamId) { this.teamId = teamId; return this; }
-    public TeamUpdateApi setTeamName(String teamName) { this.teamName = teamName; return this; }
-    public TeamUpdateApi setIsDefaultTeam(String isDefaultTeam) { this.isDefaultTeam = isDefaultTeam; return this; }
 }

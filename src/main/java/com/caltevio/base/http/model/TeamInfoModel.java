@@ -1,5 +1,8 @@
 package com.caltevio.base.http.model;
 
+import lombok.*;
+
+@Getter
 public class TeamInfoModel {
 
     private String teamId;
@@ -10,13 +13,4 @@ public class TeamInfoModel {
     private int todayInviteNum;
     private int yesterdayInviteNum;
     private int mouthInviteCount;
-
-    public String getTeamId() { return teamId; }
-    public String getTeamName() { return teamName; }
-    public String getInviteCode() { return inviteCode; }
-    public String getRegisterHtml() { return registerHtml; }
-    public int getTotalInviteNum() { return totalInviteNum; }
-    public int getTodayInviteNum() { return todayInviteNum; }
-    public int getYesterdayInviteNum() { return yesterdayInviteNum; }
-    public int getMouthInviteCount() { return mouthInviteCount; }
 }

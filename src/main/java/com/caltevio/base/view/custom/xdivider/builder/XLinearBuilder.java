@@ -5,15 +5,13 @@ import android.graphics.drawable.*;
 
 import androidx.recyclerview.widget.*;
 
-// A divider of spacing dp in color between a vertical list's rows.
+import lombok.*;
+
+@RequiredArgsConstructor
 public class XLinearBuilder {
 
     private final Context context;
     private final GradientDrawable divider = new GradientDrawable();
-
-    public XLinearBuilder(Context context) {
-        this.context = context;
-    }
 
     public XLinearBuilder setSpacing(float spacing) {
         divider.setSize(0, Math.round(spacing * context.getResources().getDisplayMetrics().density));
