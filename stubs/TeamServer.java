@@ -82,7 +82,6 @@ public class TeamServer {
         }
     }
 
-    // Adds a team for the user and returns its invite code.
     public synchronized String create(String uid, String name) {
         Team team = new Team();
         team.teamId = UUID.randomUUID().toString();
@@ -94,7 +93,7 @@ public class TeamServer {
         return team.inviteCode;
     }
 
-    // Adds a member, joined at time (epoch ms), to the team with that invite code.
+    // Adds a member who joined at time (epoch ms) to the team with that invite code.
     public synchronized void join(String code, String name, long time) {
         String day = Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate().toString();
         teams.values().stream().flatMap(List::stream).filter(t -> t.inviteCode.equals(code)).findFirst().get().members.add(Map.of("userName", name, "joinTime", day));

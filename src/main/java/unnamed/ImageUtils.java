@@ -16,7 +16,6 @@ public class ImageUtils {
         return bitmap;
     }
 
-    // The saved image's uri in the gallery, or null when it could not be saved.
     public static Uri saveToGallery(Context context, Bitmap bitmap, Bitmap.CompressFormat format, int quality, boolean recycle) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + format.name().toLowerCase());

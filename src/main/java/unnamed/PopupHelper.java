@@ -31,7 +31,6 @@ public class PopupHelper {
             return popup;
         }
 
-        // layoutId is a ListView; each item an itemLayoutId TextView.
         public Dialog asBottomList(String title, String[] data, int[] iconIds, int checkedPosition,
                                    OnItemSelectListener listener, int layoutId, int itemLayoutId) {
             Dialog popup = new Dialog(context);

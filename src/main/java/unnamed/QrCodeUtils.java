@@ -9,7 +9,6 @@ import com.google.zxing.qrcode.*;
 
 public class QrCodeUtils {
 
-    // No QR code for empty content.
     public static Bitmap createQrCode(String content, int size) {
         if (TextUtils.isEmpty(content)) {
             return null;

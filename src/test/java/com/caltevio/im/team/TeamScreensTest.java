@@ -33,7 +33,7 @@ import stubs.*;
 import unnamed.*;
 import unnamed.UserManager;
 
-// Each test signs in a user of its own on the stand-in server and starts the app from its launcher.
+// Each test signs in its own user.
 @RunWith(RobolectricTestRunner.class)
 public class TeamScreensTest {
 
