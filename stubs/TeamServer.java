@@ -11,7 +11,7 @@ import java.time.*;
 import java.util.*;
 
 // Stand-in for the team server, which can't be had here: each user's teams in memory, answered on
-// loopback as {code, message, data}.
+// loopback as {code, message, data}. The register page that registerHtml names is not served.
 public class TeamServer {
 
     // A team as the app reads it; the counts are worked out as it is sent.
