@@ -12,7 +12,7 @@ done
 sed -i 's/<id name=/<item type="id" name=/;s/"android:lStar"/"android_lStar" format="float"/' $T/aar/*/res/values*/*.xml
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S -I /usr/share/android-framework-res/framework-res.apk -J $T/r -F $T/app.apk --extra-packages ${P#:}
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' $PWD/src/main/AndroidManifest.xml $PWD/$T/app.apk >$T/test-classes/com/android/tools/test_config.properties
-# View binding as Android's build makes it: per layout, a class with a field per view that has an id
+# View binding: per layout a class, with a field per view that has an id
 B=$T/r/cn/wzs/im/databinding; mkdir -p $B
 for f in src/main/res/layout/*.xml; do
   l=$(basename $f .xml); c=$(echo _$l | sed 's/_\(.\)/\U\1/g')Binding

@@ -48,14 +48,15 @@ public class TeamServer {
     }
 
     private synchronized Object answer(HttpExchange exchange, Map<String, String> request) {
-        List<Team> mine = teams.computeIfAbsent(exchange.getRequestHeaders().getFirst("uid"), uid -> new ArrayList<>());
+        String uid = exchange.getRequestHeaders().getFirst("uid");
+        List<Team> mine = teams.computeIfAbsent(uid, key -> new ArrayList<>());
         Team team = mine.stream().filter(t -> t.teamId.equals(request.get("teamId"))).findFirst().orElse(null);
         if (request.containsKey("teamId") && team == null) {
             throw new IllegalArgumentException("unknown team");
         }
         switch (exchange.getRequestURI().getPath()) {
             case "/TeamCreateApi":
-                return create(exchange.getRequestHeaders().getFirst("uid"), request.get("teamName"));
+                return create(uid, request.get("teamName"));
             case "/TeamListApi":
                 int size = Integer.parseInt(request.get("pageSize"));
                 int from = Math.min(mine.size(), (Integer.parseInt(request.get("pageNumber")) - 1) * size);
@@ -93,7 +94,7 @@ public class TeamServer {
         return team.inviteCode;
     }
 
-    // Adds a member who joined at time (epoch ms) to the team with that invite code.
+    // A member joins the team with that invite code at time (epoch ms).
     public synchronized void join(String code, String name, long time) {
         String day = Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate().toString();
         teams.values().stream().flatMap(List::stream).filter(t -> t.inviteCode.equals(code)).findFirst().get().members.add(Map.of("userName", name, "joinTime", day));

@@ -7,10 +7,7 @@ import com.google.gson.*;
 
 import lombok.*;
 
-/**
- * The signed-in user and the team server ("host:port") signed in to. Signing in is not part of
- * this project: the sign-in screen calls login().
- */
+// The signed-in user and server ("host:port"); the sign-in screen, not in this project, calls login().
 public class UserManager {
 
     @Getter

@@ -11,7 +11,7 @@ import gov.app.im.R;
 
 import java.lang.reflect.*;
 
-// A title bar over mFlRoot, which holds mBinding, made by VB's static inflate.
+// A title bar over mFlRoot, which holds mBinding (VB.inflate).
 public abstract class BaseActivity<VB> extends ComponentActivity {
 
     protected VB mBinding;

@@ -2,7 +2,6 @@ package com.caltevio.base.http;
 
 import lombok.*;
 
-// The server's envelope: code 200 is success; otherwise message says why.
 @Getter
 public class HttpData<T> {
 

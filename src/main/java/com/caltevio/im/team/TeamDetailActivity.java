@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -212,7 +213,7 @@ public class TeamDetailActivity extends BaseActivity<ActivityTeamDetailBinding> 
                     imgUrl,
                     inviteCode,
                     host == null ? "" : host,
-                    user == null ? "" : user.getNickname());
+                    user == null ? "" : Uri.encode(user.getNickname()));
         }
         // Written on the worker thread. It is read on the UI thread by showQrCode, which is posted
         // after this assignment.

@@ -200,6 +200,14 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
                 new RequestCallback<HttpData<TeamListApi.TeamListResult>>(new DefaultHttpListener<>()) {
 
                     @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        pageNumber = Math.max(1, pageNumber - 1);
+                        mBinding.srl.w();
+                        mBinding.srl.r();
+                    }
+
+                    @Override
                     public void onSucceed(HttpData<TeamListApi.TeamListResult> result) {
                         if (result.getData() != null) {
                             // The first page replaces the items; later pages append.

@@ -18,7 +18,7 @@ import java.util.*;
 
 import unnamed.*;
 
-// A team's members and when each joined. It changes nothing, so it sets no result.
+// A team's members and when each joined; it sets no result.
 public class TeamMemberActivity extends BaseActivity<ActivityTeamMemberBinding> {
 
     public static void launch(Context context, String teamId, ActivityResultLauncher updateLauncher) {

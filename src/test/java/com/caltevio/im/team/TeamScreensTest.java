@@ -3,7 +3,7 @@ package com.caltevio.im.team;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
-import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+import static org.robolectric.shadows.ShadowToast.*;
 
 import android.app.*;
 import android.content.*;
@@ -31,9 +31,7 @@ import org.robolectric.annotation.*;
 
 import stubs.*;
 import unnamed.*;
-import unnamed.UserManager;
 
-// Each test signs in its own user.
 @RunWith(RobolectricTestRunner.class)
 public class TeamScreensTest {
 
@@ -95,15 +93,10 @@ public class TeamScreensTest {
         return ((RecyclerView) home.findViewById(R.id.rv)).getChildAt(position);
     }
 
-    // Clicks the button and returns what is on the clipboard.
     static CharSequence copy(Activity activity, View button) {
         button.performClick();
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         return clipboard.hasPrimaryClip() ? clipboard.getPrimaryClip().getItemAt(0).getText() : null;
-    }
-
-    static void awaitToast(String text) throws Exception {
-        await(() -> text.equals(getTextOfLatestToast()));
     }
 
     @Test
@@ -120,7 +113,16 @@ public class TeamScreensTest {
         assertEquals("Team list 1 1 " + (1 + YESTERDAY_IN_MONTH), text(home, R.id.tv_title, R.id.tv_today, R.id.tv_yesterday, R.id.tv_month));
         assertEquals(code, copy(home, row(home, 1).findViewById(R.id.bt_copy)));
         assertEquals("Copied", getTextOfLatestToast());
-        ((RecyclerView) home.findViewById(R.id.rv)).scrollBy(0, 100_000);
+        // Refresh and load-more fail, toast and end; page 2 is asked again.
+        RefreshView srl = home.findViewById(R.id.srl);
+        RecyclerView rv = home.findViewById(R.id.rv);
+        UserManager.getInstance().login("localhost:0", null);
+        srl.p();
+        rv.scrollBy(0, 100_000);
+        await(() -> !srl.isRefreshing() && shownToastCount() == 3);
+        signIn("home");
+        rv.scrollBy(0, -1);
+        rv.scrollBy(0, 100_000);
         await(() -> rows(home).getItemCount() == 28);
 
         home.findViewById(R.id.tv_right_sub_title).performClick();
@@ -144,7 +146,7 @@ public class TeamScreensTest {
         signIn("someone else");
         row(home, 1).performClick();
         Activity failed = open(home, TeamDetailActivity.class);
-        awaitToast("unknown team");
+        await(() -> "unknown team".equals(getTextOfLatestToast()));
         assertNull(copy(failed, failed.findViewById(R.id.bt_copy_invite_code)));
         assertNull(copy(failed, failed.findViewById(R.id.bt_copy_download_url)));
         back(home, failed);
@@ -168,7 +170,7 @@ public class TeamScreensTest {
         getLatestDialog().findViewById(R.id.bt_confirm).performClick();
         await(() -> text(detail, R.id.tv_name).equals("Red"));
         detail.findViewById(R.id.bt_set_top).performClick();
-        awaitToast("Set on top");
+        await(() -> "Set on top".equals(getTextOfLatestToast()));
 
         qr.performLongClick();
         ((ListView) getLatestDialog().findViewById(android.R.id.list)).performItemClick(null, 0, 0);
