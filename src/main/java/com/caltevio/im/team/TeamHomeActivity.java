@@ -15,6 +15,8 @@ import androidx.core.content.ContextCompat;
 import cn.wzs.im.databinding.ActivityTeamHomeBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.caltevio.base.activity.BaseActivity;
 import com.caltevio.base.http.HttpData;
 import com.caltevio.base.http.api.TeamHomeInfoApi;
@@ -32,10 +34,8 @@ import unnamed.DefaultHttpListener;
 import unnamed.UserManager;
 import unnamed.RefreshLoadMoreListener;
 import unnamed.LanguageUtils;
-import unnamed.ItemChildClickListener;
 import unnamed.RequestCallback;
 import unnamed.ClipboardUtils;
-import unnamed.ItemClickListener;
 import unnamed.ToastHelper;
 
 /**
@@ -99,7 +99,7 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
                 .setSpacing(8f)
                 .setColor(0)
                 .build());
-        teamAdapter.setOnItemChildClickListener(new ItemChildClickListener() {
+        teamAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.bt_copy) {
@@ -109,7 +109,7 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
                 }
             }
         });
-        teamAdapter.setOnItemClickListener(new ItemClickListener() {
+        teamAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 onTeamItemClick(teamAdapter.getItemOrNull(position));

@@ -1,6 +1,0 @@
-package unnamed;
-
-import com.chad.library.adapter.base.listener.*;
-
-public interface ItemChildClickListener extends OnItemChildClickListener {
-}
