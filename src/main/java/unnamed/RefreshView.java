@@ -7,7 +7,6 @@ import android.view.*;
 import androidx.recyclerview.widget.*;
 import androidx.swiperefreshlayout.widget.*;
 
-// p() refreshes as a pull does; w() ends it. r() ends a load-more; v() stops them until a refresh.
 public class RefreshView extends SwipeRefreshLayout implements SwipeRefreshLayout.OnRefreshListener {
 
     private RefreshLoadMoreListener listener;
@@ -41,24 +40,24 @@ public class RefreshView extends SwipeRefreshLayout implements SwipeRefreshLayou
         listener.onRefresh(this);
     }
 
-    public void L(RefreshLoadMoreListener listener) {
+    public void setOnRefreshLoadMoreListener(RefreshLoadMoreListener listener) {
         this.listener = listener;
     }
 
-    public void p() {
+    public void autoRefresh() {
         setRefreshing(true);
         onRefresh();
     }
 
-    public void w() {
+    public void finishRefresh() {
         setRefreshing(false);
     }
 
-    public void r() {
+    public void finishLoadMore() {
         loadingMore = false;
     }
 
-    public void v() {
+    public void finishLoadMoreWithNoMoreData() {
         loadingMore = false;
         noMoreData = true;
     }

@@ -65,7 +65,7 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
                         if (data != null) {
                             boolean isUpdate = data.getBooleanExtra("updateInfo", false);
                             if (isUpdate) {
-                                mBinding.srl.p();
+                                mBinding.srl.autoRefresh();
                             }
                         }
                     }
@@ -128,7 +128,7 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
     @Override
     public void onEvent() {
         click(mTvRightSubTitle, v -> onCreateTeamClick(v));
-        mBinding.srl.L(new RefreshLoadMoreListener() {
+        mBinding.srl.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshView refreshLayout) {
                 // Page 1 makes loadTeamList replace the list instead of appending.
@@ -203,8 +203,8 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
                     public void onFail(Exception e) {
                         super.onFail(e);
                         pageNumber = Math.max(1, pageNumber - 1);
-                        mBinding.srl.w();
-                        mBinding.srl.r();
+                        mBinding.srl.finishRefresh();
+                        mBinding.srl.finishLoadMore();
                     }
 
                     @Override
@@ -216,14 +216,14 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
                             } else {
                                 teamAdapter.addData(result.getData().getRecords());
                             }
-                            mBinding.srl.w();
+                            mBinding.srl.finishRefresh();
                             // With pageSize 25 and total 40, page 2 gives 50 > 40. With total 50,
                             // page 2 gives 50 > 50, which is false, so one more page is requested
                             // when total is an exact multiple.
                             if (pageNumber * pageSize > result.getData().getTotal()) {
-                                mBinding.srl.v();
+                                mBinding.srl.finishLoadMoreWithNoMoreData();
                             } else {
-                                mBinding.srl.r();
+                                mBinding.srl.finishLoadMore();
                             }
                         }
                     }

@@ -117,7 +117,7 @@ public class TeamScreensTest {
         RefreshView srl = home.findViewById(R.id.srl);
         RecyclerView rv = home.findViewById(R.id.rv);
         UserManager.getInstance().login("localhost:0", null);
-        srl.p();
+        srl.autoRefresh();
         rv.scrollBy(0, 100_000);
         await(() -> !srl.isRefreshing() && shownToastCount() == 3);
         signIn("home");
