@@ -69,8 +69,7 @@ public class TeamDetailActivity extends BaseActivity<ActivityTeamDetailBinding> 
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         if (data != null) {
-                            boolean isUpdate = data.getBooleanExtra("updateInfo", false);
-                            if (isUpdate) {
+                            if (data.getBooleanExtra("updateInfo", false)) {
                                 loadTeamInfo();
                             }
                         }
@@ -240,11 +239,10 @@ public class TeamDetailActivity extends BaseActivity<ActivityTeamDetailBinding> 
      * 显示二维码保存菜单
      */
     private void showQrSaveMenu() {
-        String[] data = new String[]{getString(R.string.group_qr_download)};
         new PopupHelper.Builder(this)
                 .hasShadowBg(true)
                 .asBottomList("",
-                        data,
+                        new String[]{getString(R.string.group_qr_download)},
                         null,
                         -1,
                         new OnItemSelectListener() {

@@ -63,8 +63,7 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         if (data != null) {
-                            boolean isUpdate = data.getBooleanExtra("updateInfo", false);
-                            if (isUpdate) {
+                            if (data.getBooleanExtra("updateInfo", false)) {
                                 mBinding.srl.autoRefresh();
                             }
                         }
@@ -74,8 +73,7 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
     );
 
     public static void launch(Context context) {
-        Intent intent = new Intent(context, TeamHomeActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, TeamHomeActivity.class));
     }
 
     @Override
@@ -94,8 +92,7 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
     public void initAdapter() {
         teamAdapter = new AcTeamHomeRvAdapter(isRtl);
         mBinding.rv.setAdapter(teamAdapter);
-        XLinearBuilder builder = new XLinearBuilder(this);
-        mBinding.rv.addItemDecoration(builder
+        mBinding.rv.addItemDecoration(new XLinearBuilder(this)
                 .setSpacing(8f)
                 .setColor(0)
                 .build());
@@ -260,8 +257,7 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
         }
         // The code is copied as returned, without an empty check, and the success toast always
         // follows.
-        String code = item.getInviteCode();
-        ClipboardUtils.copy(this, code);
+        ClipboardUtils.copy(this, item.getInviteCode());
         ToastHelper.show(R.string.copy_success);
     }
 
