@@ -3,6 +3,7 @@ package com.caltevio.im.team;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
@@ -94,7 +95,7 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
         mBinding.rv.setAdapter(teamAdapter);
         mBinding.rv.addItemDecoration(new XLinearBuilder(this)
                 .setSpacing(8f)
-                .setColor(0)
+                .setColor(Color.TRANSPARENT)
                 .build());
         teamAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
