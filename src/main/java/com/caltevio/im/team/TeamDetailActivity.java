@@ -188,14 +188,14 @@ public class TeamDetailActivity extends BaseActivity<ActivityTeamDetailBinding> 
     }
 
     // 在后台线程生成二维码，再回到主线程显示
-    private void generateQrAsync(String imgUrl, String inviteCode) {
-        TaskExecutor.getInstance().execute(() -> buildQrCode(imgUrl, inviteCode));
+    private void generateQrAsync(String registerHtml, String inviteCode) {
+        TaskExecutor.getInstance().execute(() -> buildQrCode(registerHtml, inviteCode));
     }
 
     /**
      * 生成二维码内容
      */
-    private void buildQrCode(String imgUrl, String inviteCode) {
+    private void buildQrCode(String registerHtml, String inviteCode) {
         // Masks the last four characters of the server address. For example, "host12345678"
         // becomes "host1234****".
         String host = UserManager.getInstance().getServer();
@@ -204,12 +204,12 @@ public class TeamDetailActivity extends BaseActivity<ActivityTeamDetailBinding> 
         }
         LoginModel user = UserManager.getInstance().getLoginModel();
         String url = "";
-        // With no imgUrl the address stays empty. copyDownloadUrl then copies nothing.
-        if (!TextUtils.isEmpty(imgUrl)) {
-            // The result looks like "<imgUrl>?code=AB12&server=host1234****&userName=<nickname>".
+        // With no registerHtml the address stays empty. copyDownloadUrl then copies nothing.
+        if (!TextUtils.isEmpty(registerHtml)) {
+            // The result looks like "<registerHtml>?code=AB12&server=host1234****&userName=<nickname>".
             // A missing host or user gives an empty parameter.
             url = String.format("%s?code=%s&server=%s&userName=%s",
-                    imgUrl,
+                    registerHtml,
                     inviteCode,
                     host == null ? "" : host,
                     user == null ? "" : Uri.encode(user.getNickname()));
