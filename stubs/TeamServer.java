@@ -42,7 +42,7 @@ public class TeamServer {
             answer = Map.of("code", 400, "message", e.getMessage());
         }
         byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
     }

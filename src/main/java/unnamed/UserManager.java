@@ -14,7 +14,7 @@ public class UserManager {
     private static final UserManager instance = new UserManager();
 
     private SharedPreferences preferences() {
-        return App.instance.getSharedPreferences("user", 0);
+        return App.instance.getSharedPreferences("user", Context.MODE_PRIVATE);
     }
 
     public void login(String server, LoginModel loginModel) {
