@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.*;
 
 import lombok.*;
 
+import unnamed.*;
+
 @RequiredArgsConstructor
 public class XLinearBuilder {
 
@@ -14,7 +16,7 @@ public class XLinearBuilder {
     private final GradientDrawable divider = new GradientDrawable();
 
     public XLinearBuilder setSpacing(float spacing) {
-        divider.setSize(0, Math.round(spacing * context.getResources().getDisplayMetrics().density));
+        divider.setSize(0, DensityUtils.dpToPx(spacing));
         return this;
     }
 
